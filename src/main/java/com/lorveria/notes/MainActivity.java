@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements NoteReAdapter.Not
             noteDataModel.add(p);
         }
 
-        rv.setAdapter(adapter);
+        adapter.setFilter(noteDataModel);
         db.Close();
 
     }
