@@ -159,19 +159,21 @@ public class NotesAppTest {
         assertEquals(0, new NoteAdapter(add).qy().getCount());
     }
 
-    EditNote openSecondRow(MainActivity a) {
-        row(a, 1).performClick();
-        Intent i = started(a, EditNote.class);
+    ActivityController<MainActivity> c;
+
+    EditNote openSecondOfTwoNotes() {
+        insert("Milk", "Buy bread");
+        insert("Call", "Phone mom");
+        c = start();
+        row(c.get(), 1).performClick();
+        Intent i = started(c.get(), EditNote.class);
         assertEquals(2, i.getIntExtra("keyid", 0));
         return Robolectric.buildActivity(EditNote.class, i).setup().get();
     }
 
     @Test
     public void editNoteSavesOnlyThatNote() {
-        insert("Milk", "Buy bread");
-        insert("Call", "Phone mom");
-        ActivityController<MainActivity> c = start();
-        EditNote edit = openSecondRow(c.get());
+        EditNote edit = openSecondOfTwoNotes();
         assertEquals("Call", edit.titleText.getText().toString());
         assertEquals("Phone mom", edit.contentText.getText().toString());
         edit.titleText.setText("Visit");
@@ -192,10 +194,7 @@ public class NotesAppTest {
 
     @Test
     public void deleteNoteRemovesOnlyThatNote() {
-        insert("Milk", "Buy bread");
-        insert("Call", "Phone mom");
-        ActivityController<MainActivity> c = start();
-        EditNote edit = openSecondRow(c.get());
+        EditNote edit = openSecondOfTwoNotes();
         edit.deleteBtn.performClick();
         assertTrue(edit.isFinishing());
         assertNull(note(2));
