@@ -209,6 +209,7 @@ public class MainActivity extends AppCompatActivity implements NoteReAdapter.Not
                 }
                 while (cursor.moveToNext()) ;
                 cursor.close();
+                adapter_ob.Close();
                 // share the backup file
                 Uri path = Uri.fromFile(file);
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -219,13 +220,17 @@ public class MainActivity extends AppCompatActivity implements NoteReAdapter.Not
                 os.close();
             } else {
                 Toast.makeText(MainActivity.this, "Please add some note", Toast.LENGTH_SHORT).show();
+                cursor.close();
+                adapter_ob.Close();
             }
 
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(MainActivity.this, "Backup failed", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(MainActivity.this, "Backup failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -246,8 +251,8 @@ public class MainActivity extends AppCompatActivity implements NoteReAdapter.Not
             id = c.getInt(0);
             title = c.getString(1);
             content = c.getString(2);
-            date_updated = c.getString(3);
-            date_created = c.getString(4);
+            date_created = c.getString(3);
+            date_updated = c.getString(4);
 
             Log.i("Database:", title + content + date_created + date_updated);
 
@@ -256,6 +261,7 @@ public class MainActivity extends AppCompatActivity implements NoteReAdapter.Not
         }
 
         adapter.setFilter(noteDataModel);
+        c.close();
         db.Close();
 
     }

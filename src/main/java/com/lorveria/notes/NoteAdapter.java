@@ -157,6 +157,8 @@ public class NoteAdapter {
             Log.i("Hellomo", mo.getTitle() + "");
 
         }
+        cursor.close();
+        Close();
 
         return data;
     }
@@ -166,5 +168,6 @@ public class NoteAdapter {
 
         Cursor c = database_ob.rawQuery("select * from NOTES", null);
         Log.i("Coluumn Count: ", String.valueOf(c.getColumnCount()));
+        c.close();
     }
 }

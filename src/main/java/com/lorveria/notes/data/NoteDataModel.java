@@ -5,7 +5,7 @@ public class NoteDataModel {
     private int id;
     private String title, content, date_created, date_updated;
 
-    public NoteDataModel(int id, String title, String content, String date_created, String date_updated) {
+    public NoteDataModel(int id, String title, String content, String date_updated, String date_created) {
         this.id = id;
         this.title = title;
         this.content = content;
