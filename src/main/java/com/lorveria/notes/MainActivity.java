@@ -209,7 +209,6 @@ public class MainActivity extends AppCompatActivity implements NoteReAdapter.Not
                 }
                 while (cursor.moveToNext()) ;
                 cursor.close();
-                adapter_ob.Close();
                 // share the backup file
                 Uri path = Uri.fromFile(file);
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -221,8 +220,8 @@ public class MainActivity extends AppCompatActivity implements NoteReAdapter.Not
             } else {
                 Toast.makeText(MainActivity.this, "Please add some note", Toast.LENGTH_SHORT).show();
                 cursor.close();
-                adapter_ob.Close();
             }
+            adapter_ob.Close();
 
 
         } catch (FileNotFoundException e) {
