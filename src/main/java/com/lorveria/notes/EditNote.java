@@ -37,7 +37,7 @@ public class EditNote extends AppCompatActivity {
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapter_ob.updateldetail(id, titleText.getText().toString(), contentText.getText().toString(), AddNoteActivity.now());
+                adapter_ob.updateDetail(id, titleText.getText().toString(), contentText.getText().toString(), AddNoteActivity.now());
                 finish();
             }
         });
@@ -45,7 +45,7 @@ public class EditNote extends AppCompatActivity {
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapter_ob.deletOneRecord(id);
+                adapter_ob.deleteOneRecord(id);
                 finish();
             }
         });

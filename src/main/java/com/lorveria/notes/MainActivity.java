@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements NoteReAdapter.Not
 
             int count = 1;
             Cursor cursor = null;
-            cursor = adapter_ob.qy();
+            cursor = adapter_ob.selectAll();
             if (cursor != null && cursor.getCount() > 0) {
                 //create a folder Here
                 File sdcard = Environment.getExternalStorageDirectory();
@@ -240,10 +240,10 @@ public class MainActivity extends AppCompatActivity implements NoteReAdapter.Not
         noteDataModel.clear();
         NoteAdapter db = new NoteAdapter(MainActivity.this);
 
-        db.opnToWrite();
+        db.openToWrite();
 
         Cursor c = db.queryName();
-        db.getColunNumber();
+        db.getColumnNumber();
 
 
         while (c.moveToNext()) {

@@ -22,7 +22,7 @@ public class NoteAdapter {
         openHelper_ob = new DatabaseHelperAct(context, "NOTE_DB", null, 11);
     }
 
-    public NoteAdapter opnToRead() {
+    public NoteAdapter openToRead() {
 
         openHelper_ob = new DatabaseHelperAct(context, "NOTE_DB", null, 11);
         database_ob = openHelper_ob.getReadableDatabase();
@@ -30,7 +30,7 @@ public class NoteAdapter {
         return this;
     }
 
-    public NoteAdapter opnToWrite()  {
+    public NoteAdapter openToWrite()  {
 
         openHelper_ob = new DatabaseHelperAct(context, "NOTE_DB", null, 11);
         database_ob = openHelper_ob.getWritableDatabase();
@@ -51,7 +51,7 @@ public class NoteAdapter {
         contentValues.put("date_created", date_created);
         contentValues.put("date_updated", date_updated);
 
-        opnToWrite();
+        openToWrite();
 
         long val = database_ob.insert("NOTES", null, contentValues);
         Close();
@@ -70,15 +70,15 @@ public class NoteAdapter {
         cols[4] = "date_updated";
 
 
-        opnToWrite();
+        openToWrite();
         Cursor c = database_ob.query("NOTES", cols, null, null, null, null, null);
 
         return c;
     }
 
-    public Cursor qy() {
+    public Cursor selectAll() {
 
-        opnToWrite();
+        openToWrite();
         Cursor c = database_ob.rawQuery("select * from NOTES", null);
 
 
@@ -97,13 +97,13 @@ public class NoteAdapter {
         cols[4] = "date_updated";
 
 
-        opnToWrite();
+        openToWrite();
         Cursor c = database_ob.query("NOTES", cols, "_id=" + titleid, null, null, null, null);
 
         return c;
     }
 
-    public long updateldetail(int rowId, String title, String content, String date_updated) {
+    public long updateDetail(int rowId, String title, String content, String date_updated) {
 
         ContentValues contentValues = new ContentValues();
 
@@ -112,16 +112,16 @@ public class NoteAdapter {
         contentValues.put("date_updated", date_updated);
 
 
-        opnToWrite();
+        openToWrite();
         long val = database_ob.update("NOTES", contentValues, "_id=" + rowId, null);
         Close();
 
         return val;
     }
 
-    public int deletOneRecord(int rowId) {
+    public int deleteOneRecord(int rowId) {
 
-        opnToWrite();
+        openToWrite();
         int val = database_ob.delete("NOTES", "_id=" + rowId, null);
 
         Close();
@@ -133,7 +133,7 @@ public class NoteAdapter {
 
         List<NoteDataModel> data = new ArrayList<>();
 
-        opnToWrite();
+        openToWrite();
 
         Cursor cursor = database_ob.rawQuery("select * from " + "NOTES" + " ;", null);
         StringBuffer stringBuffer = new StringBuffer();
@@ -163,8 +163,8 @@ public class NoteAdapter {
         return data;
     }
 
-    public void getColunNumber() {
-        opnToWrite();
+    public void getColumnNumber() {
+        openToWrite();
 
         Cursor c = database_ob.rawQuery("select * from NOTES", null);
         Log.i("Coluumn Count: ", String.valueOf(c.getColumnCount()));

@@ -156,7 +156,7 @@ public class NotesAppTest {
         add.saveBtn.performClick();
         assertFalse(add.isFinishing());
         assertEquals("Note is empty", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new NoteAdapter(add).qy().getCount());
+        assertEquals(0, new NoteAdapter(add).selectAll().getCount());
     }
 
     ActivityController<MainActivity> c;
