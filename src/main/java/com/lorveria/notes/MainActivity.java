@@ -280,11 +280,11 @@ public class MainActivity extends AppCompatActivity implements NoteReAdapter.Not
         String s = newText.toLowerCase().trim();
 
         ArrayList<NoteDataModel> newList = new ArrayList<NoteDataModel>();
-        for (NoteDataModel channel : noteDataModel) {
-            final String channelName = channel.getTitle().toLowerCase().trim();
-            final String contentChange = channel.getContent().toLowerCase().trim();
-            if (channelName.contains(s) || contentChange.contains(s)) {
-                newList.add(channel);
+        for (NoteDataModel note : noteDataModel) {
+            final String titleChange = note.getTitle().toLowerCase().trim();
+            final String contentChange = note.getContent().toLowerCase().trim();
+            if (titleChange.contains(s) || contentChange.contains(s)) {
+                newList.add(note);
             }
         }
         adapter.setFilter(newList);

@@ -30,10 +30,10 @@ public class NoteReAdapter extends RecyclerView.Adapter<NoteReAdapter.NoteAdapte
         void recyclerViewListClicked(View v, int position);
     }
 
-    public NoteReAdapter(Context c, ArrayList<NoteDataModel> noteDataModels, NoteAdapterClickHandler OnItemClickListener) {
+    public NoteReAdapter(Context c, ArrayList<NoteDataModel> noteDataModels, NoteAdapterClickHandler onItemClickListener) {
         this.c = c;
         this.noteDataModels = noteDataModels;
-        onItemClickListener = OnItemClickListener;
+        this.onItemClickListener = onItemClickListener;
     }
 
     @Override
