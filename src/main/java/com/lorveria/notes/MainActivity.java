@@ -181,8 +181,7 @@ public class MainActivity extends AppCompatActivity implements NoteReAdapter.Not
         try {
 
             int count = 1;
-            Cursor cursor = null;
-            cursor = adapter_ob.selectAll();
+            Cursor cursor = adapter_ob.selectAll();
             if (cursor != null && cursor.getCount() > 0) {
                 //create a folder Here
                 File sdcard = Environment.getExternalStorageDirectory();

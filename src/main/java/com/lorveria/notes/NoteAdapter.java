@@ -136,7 +136,6 @@ public class NoteAdapter {
         openToWrite();
 
         Cursor cursor = database_ob.rawQuery("select * from " + "NOTES" + " ;", null);
-        StringBuffer stringBuffer = new StringBuffer();
         NoteDataModel dataModel = null;
         while (cursor.moveToNext()) {
             String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
@@ -149,7 +148,6 @@ public class NoteAdapter {
             dataModel.setContent(content);
             dataModel.setDate_created(date_created);
             dataModel.setDate_updated(date_updated);
-            stringBuffer.append(dataModel);
             data.add(dataModel);
         }
 
