@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements NoteReAdapter.Not
 
 
     public void backupall() {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (checkIfAlreadyhavePermission()) {
                 backupFiles();
             } else {
